@@ -25,7 +25,7 @@ public class Conn {
 			// 1、加载驱动
 			Class.forName("net.sourceforge.jtds.jdbc.Driver");
 			
-			conn=DriverManager.getConnection("jdbc:jtds:sqlserver://203.0.113.10:1433/wztyglhtesc", "sa", "DB_PASSWORD_PLACEHOLDER");
+			conn=DriverManager.getConnection(System.getProperty("db.url", "jdbc:jtds:sqlserver://203.0.113.10:1433/wztyglhtesc"), "sa", "DB_PASSWORD_PLACEHOLDER");
 
 		
 		} catch (Exception e) {

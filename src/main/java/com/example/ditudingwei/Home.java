@@ -161,7 +161,7 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 		if(requestCode==request_Code){
 		if (resultCode==Activity.RESULT_OK){
 			Bundle b=new Bundle();
-			// The returned "id" is used as a list index into Conn.getListjw(), not as a shop id.
+			// HomeDialog returns the tapped shop's index in Conn.getListjw() as "id", not a shop id.
 			// It defaults to 0 if the extra is missing.
 			jw jingwei=Conn.getListjw().get(data.getIntExtra("id", 0));
 			b.putInt("id", jingwei.getId());

@@ -74,7 +74,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent data=new Intent();
-				data.putExtra("id", arg2);
+				data.putExtra("id", shown==null?arg2:Conn.getListjw().indexOf(shown.get(arg2)));
 				setResult(RESULT_OK, data);
 				finish();
 			}
@@ -141,6 +141,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 					h.setLastContent(jingwei.getDizhi());
 					h.setLastTime(String.valueOf(df.format(jingwei.getJl()/1000))+"k");
 					arr.add(h);
+					if(shown!=null) shown.add(jingwei);
 					Conn.getListjw().add(jingwei);
 				}
 			}
@@ -232,6 +233,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 	       	 if(s.toString().length()==0)
 	       	 {
 	       		arr.clear();
+	       		shown=null;
 	       		for(int i=0;i<Conn.getListjw().size();i++)
 				{
 					jw jingwei=Conn.getListjw().get(i);
@@ -256,6 +258,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 		       	if(listjw.size()>0)
        		 	{
 		       		arr.clear();
+		       		shown=listjw;
 		       		for(int i=0;i<listjw.size();i++)
 					{
 						jw jingwei=listjw.get(i);
@@ -272,6 +275,8 @@ public class HomeDialog extends Activity implements OnScrollListener{
     }; 
     
     Boolean shouciCount=true;
+    //筛选后显示的商家，null时各行与Conn.getListjw()一一对应
+    List<jw> shown=null;
     int jlcount=0;
     //获取加载更多数据的Handler  
 	    private Handler handler = new Handler() {  

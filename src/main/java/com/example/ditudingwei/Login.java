@@ -82,6 +82,7 @@ public class Login extends Activity{
 				}
 				else
 				{
+					Conn.setUserjw(null);
 					Toast.makeText(Login.this, "密码错误", Toast.LENGTH_SHORT).show();
 				}
 			}
