@@ -13,7 +13,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.function.BooleanSupplier;
 
 import bll.MD5;
@@ -37,37 +36,30 @@ final class Db {
 
 	/** A shop of trade fl at (jd, wd); its merchant signs in with its name and PASSWORD. */
 	static int shop(int fl, double jd, double wd, String name) throws Exception {
-		try (Connection c = connect(); PreparedStatement s = c.prepareStatement("INSERT INTO YC_IndustryTable"
-				+ "(jd,wd,loginname,password,Addressmap,companyName,mobliePhone,ShowAppYichePrice,wxurl,fl_id) VALUES(?,?,?,?,?,?,?,?,?,?)",
-				Statement.RETURN_GENERATED_KEYS)) {
-			Object[] values = {jd, wd, name, MD5.get32MD5(PASSWORD), name + "路1号", name, "", "面议", "", fl};
-			for (int i = 0; i < values.length; i++) {
-				s.setObject(i + 1, values[i]);
-			}
-			s.executeUpdate();
-			ResultSet keys = s.getGeneratedKeys();
-			keys.next();
-			return keys.getInt(1);
-		}
+		exec("INSERT INTO YC_IndustryTable(jd,wd,loginname,password,Addressmap,companyName,mobliePhone,ShowAppYichePrice,wxurl,fl_id)"
+				+ " VALUES(?,?,?,?,?,?,?,?,?,?)", jd, wd, name, MD5.get32MD5(PASSWORD), name + "路1号", name, "", "面议", "", fl);
+		return Integer.parseInt(value("SELECT MAX(ID) FROM YC_IndustryTable"));
 	}
 
 	static void exec(String sql, Object... args) throws Exception {
-		try (Connection c = connect(); PreparedStatement s = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				s.setObject(i + 1, args[i]);
-			}
-			s.execute();
+		try (Connection c = connect()) {
+			bind(c, sql, args).execute();
 		}
 	}
 
 	static String value(String sql, Object... args) throws Exception {
-		try (Connection c = connect(); PreparedStatement s = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				s.setObject(i + 1, args[i]);
-			}
-			ResultSet rs = s.executeQuery();
+		try (Connection c = connect()) {
+			ResultSet rs = bind(c, sql, args).executeQuery();
 			return rs.next() ? rs.getString(1) : null;
 		}
+	}
+
+	private static PreparedStatement bind(Connection c, String sql, Object... args) throws Exception {
+		PreparedStatement s = c.prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) {
+			s.setObject(i + 1, args[i]);
+		}
+		return s;
 	}
 
 	/** The device's GPS fix, as the location hardware gives it. */

@@ -92,7 +92,7 @@ public class HomeTest {
 	List<String> heading(Home home, float degrees) throws Exception {
 		Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {degrees, 0, 0}).build());
-		Thread.sleep(1100);
+		Thread.sleep(1500);
 		Db.until(() -> true);
 		List<String> texts = new ArrayList<String>();
 		for (Button b : buttons(home)) {
