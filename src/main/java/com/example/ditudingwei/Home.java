@@ -421,11 +421,9 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 						// way.
 						if(jiaoduCount==0){
 							for(jw jj: Conn.getListjw()){
-									// The cone is plus or minus 30 degrees around the heading fx.
-									// The difference is not wrapped, so a shop at 355 with fx = 5
-									// gives 350 and falls outside, even though it is only 10
-									// degrees away.
-									if(jj.getJiaodu()-fx<=30&&jj.getJiaodu()-fx>=-30){
+									// The cone is plus or minus 30 degrees around the heading fx,
+									// the difference wrapped into -180..180 across north.
+									if(Math.abs((jj.getJiaodu()-fx+540)%360-180)<=30){
 										list.add(jj);
 									}
 								 }
@@ -443,7 +441,7 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 								return;
 									}else{
 										for(jw jj: Conn.getListjw()){
-											if(jj.getJiaodu()-fx<=30&&jj.getJiaodu()-fx>=-30){
+											if(Math.abs((jj.getJiaodu()-fx+540)%360-180)<=30){
 												list.add(jj);
 											}
 										 }
@@ -493,10 +491,9 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 									Button imgbnt = new Button(Home.this);
 									DecimalFormat df = new DecimalFormat("#0.0");
 									String subStr="";
-									// Names longer than 6 characters are cut to their first 7
-									// characters plus "...". A name of exactly 7 characters
-									// therefore gains "..." but loses nothing.
-									if(list.get(i).getCompanyName().length()>6){
+									// Names longer than 7 characters are cut to their first 7
+									// characters plus "...".
+									if(list.get(i).getCompanyName().length()>7){
 										subStr=list.get(i).getCompanyName().substring(0, 7)+"...";
 									}else{
 										subStr=list.get(i).getCompanyName();
@@ -543,7 +540,7 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 									imgbnt.setTextSize(12);
 									DecimalFormat df = new DecimalFormat("#0.0");
 									String subStr="";
-									if(list.get(i).getCompanyName().length()>6){
+									if(list.get(i).getCompanyName().length()>7){
 										subStr=list.get(i).getCompanyName().substring(0, 7)+"...";
 									}else{
 										subStr=list.get(i).getCompanyName();

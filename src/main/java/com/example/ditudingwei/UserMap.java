@@ -191,7 +191,9 @@ public class UserMap extends Activity  implements OnGetGeoCoderResultListener {
                 textweidu.setText(String.valueOf(poi.location.latitude));
                 textdizhi2.setText(poi.address);
                 }else{
-                // Without POIs the coordinate fields keep their previous values.
+                // Without POIs the fields take the point looked up.
+                textjingdu.setText(String.valueOf(result.getLocation().longitude));
+                textweidu.setText(String.valueOf(result.getLocation().latitude));
                 textdizhi2.setText(result.getAddress());
 	            }
 	        }

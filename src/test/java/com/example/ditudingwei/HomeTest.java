@@ -48,19 +48,19 @@ public class HomeTest {
 	public void theShopsAheadShowAsButtonsAndOpenTheirDetails() throws Exception {
 		int north = Db.shop(3, 116.40, 39.905, "北面小店");
 		Db.shop(3, 116.405, 39.905, "东北方向的大型超市");
-		Db.shop(3, 116.41, 39.90, "东面店");
+		Db.shop(3, 116.41, 39.90, "东面的咖啡小馆");
 		Db.shop(4, 116.40, 39.905, "别的行业");
 		Db.shop(3, 116.40, 40.0, "十一公里");
 		Home home = start(3, 39.90, 116.40);
 		assertEquals(3, ((MyView) home.findViewById(R.id.myview)).jwlist.size());
 
-		List<String> shown = heading(home, 10);
-		assertEquals(List.of("北面小店\n面议,0.6k"), shown);
+		// 北面小店 is at 0 and 东北方向的大型超市 at 45: the cone wraps across north
+		assertEquals(List.of("北面小店\n面议,0.6k"), heading(home, 355));
 		// 45 degrees is 30 from the heading: the edge of the cone is in
 		assertEquals(List.of("北面小店\n面议,0.6k", "东北方向的大型...\n面议,0.7k"), heading(home, 15));
-		assertEquals(List.of("东面店\n面议,0.9k"), heading(home, 90));
+		assertEquals(List.of("东面的咖啡小馆\n面议,0.9k"), heading(home, 90));
 
-		heading(home, 2);
+		assertEquals(1, heading(home, 358).size());
 		buttons(home).get(0).performClick();
 		Intent details = shadowOf(home).getNextStartedActivity();
 		assertEquals(Home_Center.class.getName(), details.getComponent().getClassName());

@@ -48,17 +48,19 @@ public class UserMapTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("北京市西城区西单北大街 116.3736 39.9106", fields());
 
-		// a tap 50 pixels above the centre (西单) is named after the nearest place; no place within 500 m
+		// a tap 50 pixels above the centre (西单) is named after the nearest place and, with no place within 500 m, fills its point
 		MapView view = (MapView) map.findViewById(R.id.bmapView);
 		tap(view, view.getWidth() / 2f, view.getHeight() / 2f - 50);
 		BaiduMap baidu = view.getMap();
 		assertEquals(39.9156, baidu.getOverlays().get(0).getPosition().latitude, 1e-9);
-		assertEquals("北京市西城区西单北大街 116.3736 39.9106", fields());
+		assertEquals("北京市西城区西单北大街 116.3736", field(R.id.dizhi2) + " " + field(R.id.jingdu));
+		assertEquals(39.9156, Double.parseDouble(field(R.id.weidu)), 1e-9);
 
 		map.onOptionsItemSelected(shadowOf(map).getOptionsMenu().findItem(1));
 		Db.until(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("北京市西城区西单北大街", Db.value("SELECT Addressmap FROM YC_IndustryTable WHERE ID=?", id));
 		assertEquals("116.3736", Db.value("SELECT jd FROM YC_IndustryTable WHERE ID=?", id));
+		assertEquals(39.9156, Double.parseDouble(Db.value("SELECT wd FROM YC_IndustryTable WHERE ID=?", id)), 1e-9);
 
 		Db.exec("DELETE FROM YC_IndustryTable");
 		ShadowToast.reset();
