@@ -10,7 +10,7 @@ CREATE TABLE IF NOT EXISTS YC_IndustryTable (
   companyName NVARCHAR(100),
   OperateScope NVARCHAR(200),
   mobliePhone NVARCHAR(50),
-  busImages NVARCHAR(200) NOT NULL DEFAULT '',
+  busImages NVARCHAR(200) DEFAULT '',
   ShowAppYichePrice NVARCHAR(50),
   wxurl NVARCHAR(200),
   fl_id INT

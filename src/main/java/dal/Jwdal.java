@@ -51,7 +51,7 @@ public class Jwdal {
 				j.setShowAppYichePrice(rs.getString(11));
 				j.setWxurl(rs.getString(12));
 				//去掉路径的首字符，并将文件名首字符替换为s，拼成缩略图地址
-				if(!j.getBusImages().equals("")){
+				if(j.getBusImages()!=null&&!j.getBusImages().equals("")){
 					String BusImages=j.getBusImages().substring(1);
 					BusImages="http://www.photos.example"+BusImages.substring(0,BusImages.lastIndexOf("/")+1)
 					+"s"+BusImages.substring(BusImages.lastIndexOf("/")+2);
@@ -65,6 +65,9 @@ public class Jwdal {
 		} catch (Exception e) {
 			e.getMessage();
 			listj=null;
+		} finally {
+			//出错时也关掉连接，其语句与结果集随之关闭
+			try { con.close(); } catch (Exception e) { e.getMessage(); }
 		}
 		return listj;
 	}
@@ -106,6 +109,8 @@ public class Jwdal {
 		} catch (Exception e) {
 			e.getMessage();
 			j=null;
+		} finally {
+			try { con.close(); } catch (Exception e) { e.getMessage(); }
 		}
 		
 		return j;
@@ -136,6 +141,8 @@ public class Jwdal {
 		} catch (Exception e) {
 			e.getMessage();
 			rs=0;
+		} finally {
+			try { con.close(); } catch (Exception e) { e.getMessage(); }
 		}
 		
 		return rs;

@@ -101,8 +101,8 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 	public void surfaceCreated(SurfaceHolder holder) {//必须实现的
 		// Camera.open() throws if no back camera exists or it is already in use. Any failure
 		// releases the camera and leaves preview off.
-		camera=Camera.open();//启动相机
 		try{
+			camera=Camera.open();//启动相机
 			camera.setPreviewDisplay(holder);
 		 Camera.Parameters parameters=camera.getParameters();
 		 //竖屏代码
@@ -269,7 +269,7 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 	 * 第二个定位的纬度
 	 * @return 第二个定位相对第一个定位的方位角（度）
 	 */
-	public double GetAngle(double pntFirstX,double pntFirstY,double pntNextX,double pntNextY)
+	public static double GetAngle(double pntFirstX,double pntFirstY,double pntNextX,double pntNextY)
 	 {
 	     // Returns the bearing of the second point from the first in degrees, clockwise from
 	     // north, in [0, 360]. X is treated as east and Y as north. atan2 takes absolute offsets,
@@ -372,6 +372,9 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 					}
 				}
 				//刷新店铺
+				if (updateTimeBnt != null) {
+					updateTimeBnt.cancel();
+				}
 				updateTimeBnt= new Timer("gForceUpdateBnt");
 				updateTimeBnt.scheduleAtFixedRate(new TimerTask() {
 					public void run() {

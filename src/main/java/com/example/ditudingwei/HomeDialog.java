@@ -73,6 +73,8 @@ public class HomeDialog extends Activity implements OnScrollListener{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				//底部“加载更多”一行不是商家
+				if(arg2>=arr.size()) return;
 				Intent data=new Intent();
 				data.putExtra("id", shown==null?arg2:Conn.getListjw().indexOf(shown.get(arg2)));
 				setResult(RESULT_OK, data);
@@ -116,8 +118,13 @@ public class HomeDialog extends Activity implements OnScrollListener{
 			{
 				jw jingwei=listjw.get(i);
 				jingwei.setJl(gps2m(latitude,longitude,listjw.get(i).getWd(),listjw.get(i).getJd()));
+				//加入会话后Home按角度画出店铺
+				jingwei.setJiaodu(Home.GetAngle(longitude,latitude,listjw.get(i).getJd(),listjw.get(i).getWd()));
 				listjw.set(i, jingwei);
 			}	
+			//列表与会话中的商家只在UI线程里改
+			runOnUiThread(new Runnable() {
+				public void run() {
 			for(int i=0;i<listjw.size();i++)
 			{
 				if(arr.size()>=100)
@@ -145,6 +152,8 @@ public class HomeDialog extends Activity implements OnScrollListener{
 					Conn.getListjw().add(jingwei);
 				}
 			}
+				}
+			});
 		}
 		else {
 			//第一次从会话中添加

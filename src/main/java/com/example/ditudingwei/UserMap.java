@@ -120,6 +120,8 @@ public class UserMap extends Activity  implements OnGetGeoCoderResultListener {
 	        Intent intent = new Intent(this, Index.class);
 	        startActivity(intent);
 	        finish();
+	        super.onCreate(savedInstanceState);
+	        return;
 			}
 		super.onCreate(savedInstanceState);	
 	    SDKInitializer.initialize(getApplicationContext());
@@ -236,6 +238,7 @@ case 0:
       break;
 case 1:
       // If any of the four fields is empty, Save does nothing and shows no message.
+      try{
       if(  textdizhi1.getText().toString().equals("") || textdizhi2.getText().toString().equals("")|| textjingdu.getText().toString().equals("")|| textweidu.getText().toString().equals("")){
       }else if (textdizhi1.getText().toString().equals(Conn.getUserjw().getCompanyName())&&textdizhi2.getText().toString().equals(Conn.getUserjw().getDizhi())&&Double.valueOf(textjingdu.getText().toString())==Conn.getUserjw().getJd()&&Double.valueOf(textweidu.getText().toString())==Conn.getUserjw().getWd()){
              Toast.makeText(this, "修改成功！", Toast.LENGTH_SHORT).show();
@@ -252,8 +255,14 @@ case 1:
     	    			userjw.setPassword(Conn.getUserjw().getPassword());
     	    			userjw.setCompanyName(textdizhi1.getText().toString());
     	    			userjw.setDizhi(textdizhi2.getText().toString());
+    	    			try{
     	    			userjw.setJd(Double.valueOf(textjingdu.getText().toString())); 	    			 
     	    			userjw.setWd(Double.valueOf(textweidu.getText().toString())); 	    			 
+    	    			}catch(NumberFormatException ex){
+    	    				// a coordinate that is no number: nothing is saved
+    	    				handler.sendEmptyMessage(0);
+    	    				return;
+    	    			}
     	    			Jwdal jwdal = new Jwdal();
     	    			int returnCount = jwdal.Update_User(userjw);
     					// The returned count becomes msg.what; the handler treats anything above
@@ -262,6 +271,9 @@ case 1:
     				}
     			}.start();
          }
+      }catch(NumberFormatException ex){
+      Toast.makeText(this, "输入的信息有误", 1).show();
+      }
       break;
 default:
       result=false;
@@ -282,9 +294,12 @@ default:
     }
     @Override
     protected void onDestroy() {
-    // Location updates are stopped before the map view is destroyed.
+    // Location updates are stopped before the map view is destroyed; neither exists when
+    // onCreate finished early for want of a user.
+    if (mLocClient != null) {
     mLocClient.stop();
     mMapView.onDestroy();
+    }
     super.onDestroy();
   }
       public class MyLocationListenner implements BDLocationListener {

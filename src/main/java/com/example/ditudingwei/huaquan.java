@@ -65,6 +65,8 @@ public void onProgressChanged(SeekBar seekBar, int progress,
 		Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher)).getBitmap();
 	    matrix.setRotate(progress);
 	    bitmap = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
+	    // With no turn createBitmap hands back the resource's own immutable bitmap; draw on a copy.
+	    if(!bitmap.isMutable()) bitmap=bitmap.copy(Bitmap.Config.ARGB_8888, true);
 	    one.setImageBitmap(bitmap);
 	    tv2.setText(progress+"度");
 	    Paint myPaint=new Paint();

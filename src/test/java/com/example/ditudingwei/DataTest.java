@@ -66,9 +66,12 @@ public class DataTest {
 		int id = Db.shop(1, 116.40, 39.91, "甲店");
 		Db.exec("UPDATE YC_IndustryTable SET busImages=? WHERE ID=?", "~/upload/2014/abc.jpg", id);
 		Db.shop(1, 116.40, 39.92, "乙店");
+		int none = Db.shop(1, 116.40, 39.93, "丙店");
+		Db.exec("UPDATE YC_IndustryTable SET busImages=NULL WHERE ID=?", none);
 		List<jw> list = jwdal.SelectAll(1, 116.40, 39.90, 0);
 		assertEquals("http://www.photos.example/upload/2014/sbc.jpg", list.get(0).getBusImages());
 		assertEquals("", list.get(1).getBusImages());
+		assertNull(list.get(2).getBusImages());
 	}
 
 	private static List<String> names(List<jw> list) {

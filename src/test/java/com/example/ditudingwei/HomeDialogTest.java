@@ -1,6 +1,7 @@
 package com.example.ditudingwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import dal.Conn;
 
@@ -45,6 +47,9 @@ public class HomeDialogTest {
 		assertEquals(List.of("甲店 甲店路1号 1.1k", "乙超市 乙超市路1号 2.2k"), rows());
 		((EditText) dialog.findViewById(R.id.mhname)).setText("超市");
 		assertEquals(List.of("乙超市 乙超市路1号 2.2k"), rows());
+		// the footer row, 加载更多, is no shop
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertFalse(dialog.isFinishing());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		shadowOf(home).receiveResult(more, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
 		Intent details = shadowOf(home).getNextStartedActivity();
@@ -55,20 +60,30 @@ public class HomeDialogTest {
 
 	@Test
 	public void scrollingToTheEndLoadsTheNextRadiusWithoutRepeats() throws Exception {
-		Db.shop(6, 116.40, 40.035, "丙店");
+		Db.shop(6, 116.576, 39.90, "丙店");
 		Db.shop(6, 116.40, 40.125, "丁店");
 		scrollToEnd(3);
 		assertEquals("丙店 丙店路1号 15.0k", rows().get(2));
 		scrollToEnd(4);
 		assertEquals("丁店 丁店路1号 25.0k", rows().get(3));
 		assertEquals(4, Conn.getListjw().size());
+		// back on the camera view, a shop loaded here stands where it is: 丙店 to the east
+		assertEquals(List.of("丙店\n面议,15.0k"), HomeTest.heading(home, 90));
 	}
 
 	/** The list stops at its end, as a scroll leaves it, and loads until it has the rows. */
 	void scrollToEnd(int rows) throws Exception {
 		list.setSelection(list.getCount() - 1);
 		Db.until(() -> true);
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
 		dialog.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(thread) && thread.getName().startsWith("Thread-")) {
+				thread.join(5000);
+			}
+		}
+		// the load is done in the background, but the rows change on the UI thread alone
+		assertEquals(rows, list.getAdapter().getCount());
 		Db.until(() -> list.getAdapter().getCount() == rows + 1);
 	}
 

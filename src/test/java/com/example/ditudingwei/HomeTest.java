@@ -3,10 +3,14 @@ package com.example.ditudingwei;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,31 +21,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-	SensorManager sensors;
-
 	@Before
 	public void setUp() throws Exception {
 		Db.clear();
-		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 	}
 
 	/** Starts Home for trade fl as Index does, at a GPS fix, and waits for the shops it loads. */
 	static Home start(int fl, double latitude, double longitude) throws Exception {
+		return launch(fl, latitude, longitude).get();
+	}
+
+	static ActivityController<Home> launch(int fl, double latitude, double longitude) throws Exception {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home.class).putExtra("fl_id", fl);
-		Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
+		ActivityController<Home> controller = Robolectric.buildActivity(Home.class, intent).setup();
 		Db.fix(latitude, longitude);
-		Db.until(() -> dal.Conn.getListjw() != null && ((MyView) home.findViewById(R.id.myview)).jwlist != null);
-		return home;
+		Db.until(() -> dal.Conn.getListjw() != null && ((MyView) controller.get().findViewById(R.id.myview)).jwlist != null);
+		return controller;
 	}
 
 	@Test
@@ -68,13 +79,54 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aSearchElsewhereLeavesNoTimerRunningOnceHomeIsLeft() throws Exception {
+		Db.shop(3, 116.40, 39.905, "北面小店");
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		ActivityController<Home> controller = launch(3, 39.90, 116.40);
+		Home home = controller.get();
+		shadowOf(home).clickMenuItem(0);
+		Intent search = shadowOf(home).getNextStartedActivity();
+		controller.pause().stop().restart();
+		shadowOf(home).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("longitude", 116.41).putExtra("latitude", 39.91));
+		controller.resume();
+		Db.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		controller.pause();
+		// every shop timer that this Home started has stopped
+		Db.until(() -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (!running.contains(thread) && thread.getName().equals("gForceUpdateBnt")) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	/** A back camera that another app holds. */
+	@Implements(Camera.class)
+	public static class BusyCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void aBusyCameraLeavesThePreviewOff() throws Exception {
+		Home home = start(3, 39.90, 116.40);
+		SurfaceHolder holder = ((SurfaceView) home.findViewById(R.id.previewSV)).getHolder();
+		home.surfaceCreated(holder);
+		home.surfaceDestroyed(holder);
+	}
+
+	@Test
 	public void getAngleIsTheBearingClockwiseFromNorth() {
-		Home home = new Home();
-		assertEquals(45, home.GetAngle(0, 0, 1, 1), 1e-9);
-		assertEquals(135, home.GetAngle(0, 0, 1, -1), 1e-9);
-		assertEquals(225, home.GetAngle(0, 0, -1, -1), 1e-9);
-		assertEquals(315, home.GetAngle(0, 0, -1, 1), 1e-9);
-		assertEquals(180, home.GetAngle(0, 0, 0, -1), 1e-9);
+		assertEquals(45, Home.GetAngle(0, 0, 1, 1), 1e-9);
+		assertEquals(135, Home.GetAngle(0, 0, 1, -1), 1e-9);
+		assertEquals(225, Home.GetAngle(0, 0, -1, -1), 1e-9);
+		assertEquals(315, Home.GetAngle(0, 0, -1, 1), 1e-9);
+		assertEquals(180, Home.GetAngle(0, 0, 0, -1), 1e-9);
 	}
 
 	@Test
@@ -89,7 +141,8 @@ public class HomeTest {
 	}
 
 	/** Turns the phone to the heading and waits for the buttons to be redrawn, one timer tick. */
-	List<String> heading(Home home, float degrees) throws Exception {
+	static List<String> heading(Home home, float degrees) throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {degrees, 0, 0}).build());
 		Thread.sleep(1500);

@@ -29,5 +29,9 @@ public class HuaquanTest {
 		assertEquals("45度", ((TextView) activity.findViewById(R.id.tv2)).getText().toString());
 		// a square turned by 45 degrees needs a box sqrt(2) times as wide
 		assertEquals(102, ((BitmapDrawable) one.getDrawable()).getBitmap().getWidth(), 1);
+		// back to no turn at all: the image is as drawn
+		((SeekBar) activity.findViewById(R.id.s2)).setProgress(0);
+		assertEquals("0度", ((TextView) activity.findViewById(R.id.tv2)).getText().toString());
+		assertEquals(72, ((BitmapDrawable) one.getDrawable()).getBitmap().getWidth());
 	}
 }

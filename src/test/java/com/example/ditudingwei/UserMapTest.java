@@ -2,6 +2,7 @@ package com.example.ditudingwei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import dal.Conn;
@@ -71,9 +73,27 @@ public class UserMapTest {
 		map.onOptionsItemSelected(shadowOf(map).getOptionsMenu().findItem(1));
 		Db.until(() -> "修改失败！".equals(ShadowToast.getTextOfLatestToast()));
 
+		// a coordinate that is no number is not saved, whether the name or address changed or not
+		set(R.id.jingdu, "东经116");
+		ShadowToast.reset();
+		map.onOptionsItemSelected(shadowOf(map).getOptionsMenu().findItem(1));
+		Db.until(() -> "修改失败！".equals(ShadowToast.getTextOfLatestToast()));
+		set(R.id.dizhi1, "甲店");
+		map.onOptionsItemSelected(shadowOf(map).getOptionsMenu().findItem(1));
+		assertEquals("输入的信息有误", ShadowToast.getTextOfLatestToast());
+
 		map.onOptionsItemSelected(shadowOf(map).getOptionsMenu().findItem(0));
 		assertEquals(Index.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 		assertNull(Conn.getUserjw());
+	}
+
+	@Test
+	public void withNoOneSignedInItGoesBackToIndex() throws Exception {
+		Db.clear();
+		ActivityController<UserMap> controller = Robolectric.buildActivity(UserMap.class).create();
+		assertTrue(controller.get().isFinishing());
+		assertEquals(Index.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		controller.destroy();
 	}
 
 	void tap(MapView view, float x, float y) {
