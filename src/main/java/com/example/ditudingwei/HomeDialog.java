@@ -32,7 +32,7 @@ import java.util.List;
 import model.jw;
 
 public class HomeDialog extends Activity implements OnScrollListener{
-	private int MaxDateNum=100;
+	private int MaxDataNum=100;
 	private ListView listview1;
 	ArrayList<HuiHua> arr;
 	HuihuaAdapter ha;
@@ -62,7 +62,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 		pg=(ProgressBar)moreView.findViewById(R.id.pg);
 		arr=new ArrayList<HuiHua>();
 
-		getHuahui();
+		getHuiHua();
 		ha=new HuihuaAdapter(this,arr);
 		listview1.addFooterView(moreView);
 		listview1.setAdapter(ha);
@@ -102,14 +102,14 @@ public class HomeDialog extends Activity implements OnScrollListener{
 
 
 	//加载商家列表
-	private void getHuahui()
+	private void getHuiHua()
 	{
 		DecimalFormat df = new DecimalFormat("#0.0");
 		if(!shouciCount)
 		{
 			
-			Jwdal jwdalMeanager =new Jwdal();
-			List<jw> listjw=jwdalMeanager.SelectAll(fl_id, longitude, latitude,jlcount);
+			Jwdal jwdalManager =new Jwdal();
+			List<jw> listjw=jwdalManager.SelectAll(fl_id, longitude, latitude,jlcount);
 			if(listjw==null)
 			{
 				return ;
@@ -127,7 +127,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 				public void run() {
 			for(int i=0;i<listjw.size();i++)
 			{
-				if(arr.size()>=100)
+				if(arr.size()>=MaxDataNum)
 				{
 					break;
 				}
@@ -179,8 +179,8 @@ public class HomeDialog extends Activity implements OnScrollListener{
         //存放最后一个可见项的位置  
         lastVisibleIndex = firstVisibleItem+visibleItemCount-1; 
         
-        //当总条数等于MaxDateNum+1时，不再加载更多数据  
-        if(totalItemCount==MaxDateNum+1){  
+        //当总条数等于MaxDataNum+1时，不再加载更多数据  
+        if(totalItemCount==MaxDataNum+1){  
               //删除底部布局  并给用户提示  
               listview1.removeFooterView(moreView);  
               Toast.makeText(this,"数据全部加载完成，没有更多数据！", Toast.LENGTH_LONG).show();
@@ -200,7 +200,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 	                 new Thread(){  
 	                   
 	                          public void run() {  
-	                                      getHuahui();
+	                                      getHuiHua();
 		                                 handler.sendEmptyMessage(0);  
 		                                 
 	                         }; 
