@@ -504,7 +504,7 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 									// The label is the name, a newline, the price, then the
 									// distance in km to one decimal. For example, getJl() = 1234 m
 									// shows as "1.2k".
-									imgbnt.setText(subStr+"\n"+list.get(i).getShowAppYichePrice()+","+String.valueOf(df.format(list.get(i).getJl()/1000.0))+"k");
+									imgbnt.setText(subStr+"\n"+list.get(i).getShowAppYichePrice()+","+df.format(list.get(i).getJl()/1000.0)+"k");
 									imgbnt.setTextSize(12);
 									imgbnt.setBackgroundResource(R.drawable.kuang);
 									imgbnt.setPadding(2, 1, 2, 1);
@@ -548,7 +548,7 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 									}else{
 										subStr=list.get(i).getCompanyName();
 									}
-									imgbnt.setText(subStr+"\n"+list.get(i).getShowAppYichePrice()+","+String.valueOf(df.format(list.get(i).getJl()/1000.0))+"k");
+									imgbnt.setText(subStr+"\n"+list.get(i).getShowAppYichePrice()+","+df.format(list.get(i).getJl()/1000.0)+"k");
 									imgbnt.setBackgroundResource(R.drawable.kuang);
 									imgbnt.setPadding(2, 1, 2, 1);
 									ImageUtils.downloadAsyncTask(imgbnt, list.get(i).getBusImages(), dip2px(Home.this, 50),dip2px(Home.this, 50));

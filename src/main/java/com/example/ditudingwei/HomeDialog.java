@@ -146,7 +146,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 					HuiHua h=new HuiHua();
 					h.setName1(jingwei.getCompanyName());
 					h.setLastContent(jingwei.getDizhi());
-					h.setLastTime(String.valueOf(df.format(jingwei.getJl()/1000))+"k");
+					h.setLastTime(df.format(jingwei.getJl()/1000)+"k");
 					arr.add(h);
 					if(shown!=null) shown.add(jingwei);
 					Conn.getListjw().add(jingwei);
@@ -165,7 +165,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 					HuiHua h=new HuiHua();
 					h.setName1(jingwei.getCompanyName());
 					h.setLastContent(jingwei.getDizhi());
-					h.setLastTime(String.valueOf(df.format(jingwei.getJl()/1000))+"k");
+					h.setLastTime(df.format(jingwei.getJl()/1000)+"k");
 					arr.add(h);
 				}
 			}
@@ -249,7 +249,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 					HuiHua h=new HuiHua();
 					h.setName1(jingwei.getCompanyName());
 					h.setLastContent(jingwei.getDizhi());
-					h.setLastTime(String.valueOf(df.format(jingwei.getJl()/1000))+"k");
+					h.setLastTime(df.format(jingwei.getJl()/1000)+"k");
 					arr.add(h);
 				}
 		       	ha.notifyDataSetChanged();
@@ -274,7 +274,7 @@ public class HomeDialog extends Activity implements OnScrollListener{
 						HuiHua h=new HuiHua();
 						h.setName1(jingwei.getCompanyName());
 						h.setLastContent(jingwei.getDizhi());
-						h.setLastTime(String.valueOf(df.format(jingwei.getJl()/1000))+"k");
+						h.setLastTime(df.format(jingwei.getJl()/1000)+"k");
 						arr.add(h);
 					}
 			       	ha.notifyDataSetChanged();

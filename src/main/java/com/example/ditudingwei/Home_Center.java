@@ -77,7 +77,7 @@ public class Home_Center extends Activity implements OnClickListener{
 				}
 				else
 				{
-					Intent intent = new  Intent("android.intent.action.CALL",  Uri.parse("tel:"+userjw.getMobliePhone()));  
+					Intent intent = new  Intent(Intent.ACTION_CALL,  Uri.parse("tel:"+userjw.getMobliePhone()));  
 					startActivity(intent);
 				}
 				

@@ -71,7 +71,7 @@ public class UserMap extends Activity  implements OnGetGeoCoderResultListener {
                       LatLng ll = new LatLng(Double.valueOf(textweidu.getText().toString()),Double.valueOf(textjingdu.getText().toString()));
                       mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
                       }catch(Exception ex){
-                      Toast.makeText(UserMap.this, "输入的信息有误", 1).show();
+                      Toast.makeText(UserMap.this, "输入的信息有误", Toast.LENGTH_LONG).show();
                     }   	
         } 
        };
@@ -83,14 +83,13 @@ public class UserMap extends Activity  implements OnGetGeoCoderResultListener {
                	 // onGetGeoCodeResult.
                	 mSearch.geocode(new GeoCodeOption().city("").address(textdizhi2.getText().toString()));
                 }catch(Exception ex){
-                      Toast.makeText(UserMap.this, "输入的信息有误", 1).show();
+                      Toast.makeText(UserMap.this, "输入的信息有误", Toast.LENGTH_LONG).show();
                  }   	
         } 
        };
    BaiduMap.OnMapClickListener  listener =new BaiduMap.OnMapClickListener(){
         public void onMapClick(LatLng point){  		 
-               LatLng ll = new LatLng(point.latitude,point.longitude);			
-	           mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));  		
+	           mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(point));  		
      	        }
         public boolean onMapPoiClick(MapPoi arg0) {
     	     return false;
@@ -188,7 +187,7 @@ public class UserMap extends Activity  implements OnGetGeoCoderResultListener {
             // The first POI is preferred over the plain address, and its coordinates overwrite the
             // fields, so they can differ from the clicked point.
             if (result.getPoiList()!=null&&result.getPoiList().size()>0){
-                PoiInfo poi=(PoiInfo)result.getPoiList().get(0);
+                PoiInfo poi=result.getPoiList().get(0);
                 textjingdu.setText(String.valueOf(poi.location.longitude));
                 textweidu.setText(String.valueOf(poi.location.latitude));
                 textdizhi2.setText(poi.address);
@@ -272,7 +271,7 @@ case 1:
     			}.start();
          }
       }catch(NumberFormatException ex){
-      Toast.makeText(this, "输入的信息有误", 1).show();
+      Toast.makeText(this, "输入的信息有误", Toast.LENGTH_LONG).show();
       }
       break;
 default:
