@@ -25,7 +25,7 @@ public class BaiDuMap extends Activity {
 	MapView mMapView = null;
 	BaiduMap mBaiduMap = null;
 	LocationClient mLocClient;
-	public MyLocationListenner myListener = new MyLocationListenner();
+	public MyLocationListener myListener = new MyLocationListener();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class BaiDuMap extends Activity {
 		super.onDestroy();
 	}
 
-	public class MyLocationListenner implements BDLocationListener {
+	public class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null || mMapView == null) {

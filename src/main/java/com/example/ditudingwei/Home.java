@@ -68,7 +68,7 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 	//百度地图
 	 LocationClient mLocClient;
 	 double latitude=0,longitude=0;
-	 MyLocationListenner jwListener=new MyLocationListenner();
+	 MyLocationListener jwListener=new MyLocationListener();
 	 int fl_id=0;
 	 Jwdal jwdal=new Jwdal();
 	 boolean flbool=true;//判断是否进行第一次定位
@@ -332,7 +332,7 @@ public class Home extends Activity implements SurfaceHolder.Callback,android.vie
 			mLocClient.setLocOption(option);//设置定位参数
 			mLocClient.start();//开始定位
 		}
-		public class MyLocationListenner implements BDLocationListener {
+		public class MyLocationListener implements BDLocationListener {
 
 			@Override
 			public void onReceiveLocation(BDLocation location) {

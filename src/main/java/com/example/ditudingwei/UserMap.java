@@ -60,9 +60,9 @@ public class UserMap extends Activity  implements OnGetGeoCoderResultListener {
 	Button bntJingWei;
     GeoCoder mSearch= null;
     LocationClient mLocClient;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     boolean isFirstLoc = true;
-    OnClickListener bntJingWeiiListener=new OnClickListener(){
+    OnClickListener bntJingWeiListener=new OnClickListener(){
         @Override
         public void onClick(View v) {
                try{
@@ -138,7 +138,7 @@ public class UserMap extends Activity  implements OnGetGeoCoderResultListener {
 		bntDizhi=(Button)findViewById(R.id.buttonDizhi);
 		bntDizhi.setOnClickListener(bntDizhiListener);
 		bntJingWei=(Button)findViewById(R.id.buttonjingwei);
-		bntJingWei.setOnClickListener(bntJingWeiiListener);
+		bntJingWei.setOnClickListener(bntJingWeiListener);
 	    mMapView = (MapView) findViewById(R.id.bmapView);
 	    mBaiduMap=mMapView.getMap();
 	    mBaiduMap.setMapType(1);
@@ -301,7 +301,7 @@ default:
     }
     super.onDestroy();
   }
-      public class MyLocationListenner implements BDLocationListener {
+      public class MyLocationListener implements BDLocationListener {
       	@Override
       	public void onReceiveLocation(BDLocation location) {
       		if (location == null || mMapView == null){

@@ -54,10 +54,10 @@ public void onProgressChanged(SeekBar seekBar, int progress,
 		int newwidth=progress+m;
 		// Height grows at 159/149 of the width with integer division, e.g. progress 149 gives
 		// width 178 and height 159 + 39 = 198.
-		int newheigth=progress*159/149+n;
-		layoutParams=new LayoutParams(newwidth,newheigth);
+		int newheight=progress*159/149+n;
+		layoutParams=new LayoutParams(newwidth,newheight);
 		one.setLayoutParams(layoutParams);
-		tv1.setText("图像宽度："+newwidth+"   图像高度："+newheigth);
+		tv1.setText("图像宽度："+newwidth+"   图像高度："+newheight);
 	}	
 	if(seekBar.getId()==R.id.s2){
 		// Rotation starts from the original drawable each time, so angles are absolute and do not
