@@ -1,12 +1,7 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for Baidu's map SDK (a renderer): a marker icon, by its drawable resource.
+ * Stand-in for Baidu's map SDK (a renderer): a marker icon, which the stand-in does not draw.
  */
 public class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

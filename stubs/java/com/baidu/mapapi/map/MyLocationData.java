@@ -4,31 +4,23 @@ package com.baidu.mapapi.map;
  * Stand-in for Baidu's map SDK (a renderer): my location as the map shows it.
  */
 public class MyLocationData {
-	public final float accuracy;
-	public final float direction;
 	public final double latitude;
 	public final double longitude;
 
 	MyLocationData(Builder b) {
-		accuracy = b.accuracy;
-		direction = b.direction;
 		latitude = b.latitude;
 		longitude = b.longitude;
 	}
 
 	public static class Builder {
-		private float accuracy;
-		private float direction;
 		private double latitude;
 		private double longitude;
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 

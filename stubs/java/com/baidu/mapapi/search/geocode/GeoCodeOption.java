@@ -1,14 +1,12 @@
 package com.baidu.mapapi.search.geocode;
 
 /**
- * Stand-in for Baidu's geocoding server: what to look up by address.
+ * Stand-in for Baidu's geocoding server: what to look up by address; the places have no city.
  */
 public class GeoCodeOption {
-	String city = "";
 	String address = "";
 
 	public GeoCodeOption city(String city) {
-		this.city = city;
 		return this;
 	}
 
